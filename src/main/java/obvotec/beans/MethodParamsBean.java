@@ -30,7 +30,7 @@ public abstract class MethodParamsBean {
 
 	/**
 	 * Null becomes 0 and any fraction is cut off toward zero, so unset bean values reach Property
-	 * as 0.
+	 * as 0. The initial temperature and cooling rate are fractions and are passed as they are.
 	 */
 	private static int toInt(Number pNumber) {
 		if (pNumber == null)
@@ -76,7 +76,8 @@ public abstract class MethodParamsBean {
 			return null;
 
 		String fileName = "input.xml";
-		FileOutputStream os = new FileOutputStream(fileName);
+		// The input goes into the run's own folder, where Schedule reads it.
+		FileOutputStream os = new FileOutputStream(new File(folder, fileName));
 		os.write(mUploadBean.getBytes());
 		os.close();
 
@@ -94,9 +95,9 @@ public abstract class MethodParamsBean {
 		Property property = new Property(toInt(mParametersBean.getStudentGap()), toInt(mParametersBean.getTeacherGap()), toInt(mParametersBean
 				.getpedagoginesDidaktikos()), toInt(mParametersBean.getDayOffViolation()), toInt(mParametersBean.getExceedingHourLimit()),
 				toInt(mParametersBean.getHourLimit()), folder.getParent(),
-				toInt(mParamsSABean.getInitialTemperature()), toInt(mParamsMCBean.getIterations()), toInt((this == mParamsSABean) ? mParamsSABean
-						.getIterations() : mParamsBayesBean.getIterationsSa()), toInt(mParamsBayesBean.getIterationsBayes()), toInt(mParamsSABean
-						.getCoolingRate()), toInt(mParamsBayesBean.getmBayes_on()), toInt(mParamsBayesBean.getBayesX1()), toInt(mParamsBayesBean
+				mParamsSABean.getInitialTemperature(), toInt(mParamsMCBean.getIterations()), toInt((this == mParamsSABean) ? mParamsSABean
+						.getIterations() : mParamsBayesBean.getIterationsSa()), toInt(mParamsBayesBean.getIterationsBayes()), mParamsSABean
+						.getCoolingRate(), toInt(mParamsBayesBean.getmBayes_on()), toInt(mParamsBayesBean.getBayesX1()), toInt(mParamsBayesBean
 						.getBayesY1()), toInt(mParamsBayesBean.getBayesX2()), toInt(mParamsBayesBean.getBayesY2()), toInt(mParamsBayesBean
 						.getbayes_best()), toInt(mParamsBayesBean
 						.getbayes_best_current()), toInt(mParametersBean.getPPInitial()));
