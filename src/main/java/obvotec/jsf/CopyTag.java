@@ -1,5 +1,6 @@
 package obvotec.jsf;
 
+import javax.el.ValueExpression;
 import javax.faces.component.UIComponent;
 import javax.faces.webapp.UIComponentELTag;
 
@@ -8,11 +9,25 @@ import javax.faces.webapp.UIComponentELTag;
  */
 public class CopyTag extends UIComponentELTag {
 
-	@Override
-	public String getComponentType() {
-		return null;
+	private ValueExpression mValue;
+	private String mFileName;
+
+	public void setValue(final ValueExpression pValue) {
+		mValue = pValue;
 	}
 
+	public void setFileName(final String pFileName) {
+		mFileName = pFileName;
+	}
+
+	@Override
+	public String getComponentType() {
+		return CopyComponent.COMPONENT_TYPE;
+	}
+
+	/**
+	 * The component renders itself.
+	 */
 	@Override
 	public String getRendererType() {
 		return null;
@@ -20,7 +35,16 @@ public class CopyTag extends UIComponentELTag {
 
 	@Override
 	protected void setProperties(UIComponent pComp) {
+		super.setProperties(pComp);
+		pComp.setValueExpression("value", mValue);
+		((CopyComponent) pComp).setFileName(mFileName);
+	}
 
+	@Override
+	public void release() {
+		super.release();
+		mValue = null;
+		mFileName = null;
 	}
 
 }
