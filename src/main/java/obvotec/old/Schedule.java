@@ -219,16 +219,23 @@ public class Schedule implements Serializable {
     }
 
     public int countOff() {
-        int[][][] g = grid(false);
+        return countOff(grid(false));
+    }
+
+    private int countOff(int[][][] teachers) {
         int n = 0;
         for (Teacher t : data.getTeachers())
-            n += offLessons(t, g[t.getNr()]);
+            n += offLessons(t, teachers[t.getNr()]);
         return n;
     }
 
     public int overMaxLimit(int limit) {
+        return overMaxLimit(grid(false), limit);
+    }
+
+    private static int overMaxLimit(int[][][] teachers, int limit) {
         int n = 0;
-        for (int[][] teacher : grid(false))
+        for (int[][] teacher : teachers)
             for (int[] day : teacher) {
                 int sum = 0;
                 for (int count : day)
@@ -251,9 +258,11 @@ public class Schedule implements Serializable {
         return n;
     }
 
+    /** The teachers' grid is built once for its three counts; countPenalty runs at every step. */
     public int countPenalty(Property prop) {
-        return prop.getPStud() * studWindow() + prop.getPTeach() * teachWindow()
-                + prop.getPOff() * countOff() + prop.getPMax() * overMaxLimit(prop.getMaxLimit())
+        int[][][] teachers = grid(false);
+        return prop.getPStud() * studWindow() + prop.getPTeach() * windows(teachers)
+                + prop.getPOff() * countOff(teachers) + prop.getPMax() * overMaxLimit(teachers, prop.getMaxLimit())
                 + prop.getPDidaktikos() * pedagoginesDidaktikos();
     }
 
