@@ -41,10 +41,12 @@ public class RedirectFilter implements Filter {
 		req = (HttpServletRequest) request;
 
 		uri = req.getRequestURI();
-		// With prefix "/app", a request for "/index.jsf" is redirected to "/app/index.jsf";
+		// With prefix "/app", a request for "/index.jsf?a=1" is redirected to "/app/index.jsf?a=1";
 		// "/app/index.jsf" itself passes on.
 		if (uri != null && !uri.startsWith(mPrefix)) {
 			uri = mPrefix + uri;
+			if (req.getQueryString() != null)
+				uri += "?" + req.getQueryString();
 			resp = (HttpServletResponse) response;
 			resp.sendRedirect(uri);
 			return;

@@ -104,7 +104,7 @@ public class Bayes {
                         System.out.println("");
 			System.out.println( " initial temperature "+(i+1)+"-tasis = "+results.getPoint(i).initTemp);
                         
-                       skaicius  = Math.random()*bayesY2;
+                       skaicius  = bayesY1 + Math.random()*(bayesY2 - bayesY1);
                        System.out.println( " cooling rate        "+(i+1)+"-tasis = "+skaicius);
                          
 			System.out.println("-----------------------");
@@ -142,7 +142,7 @@ public class Bayes {
                         System.out.println(""+(i+1)+"-tasis prop.getbayes_best => "+prop.getbayes_best() +"");
 			System.out.println();
                         
-                        printXML(i,penalty_help);
+                        printXML(i,penalty);
 			
                            
 			// Overwrites the penalty stored above with the best one kept in prop, so this slot
@@ -180,7 +180,7 @@ public class Bayes {
                         System.out.println("");
 			System.out.println( " initial temperature "+(i+1)+"-tasis = "+results.getPoint(i).initTemp);
                                                  
-                       skaicius  = Math.random()*bayesY2;
+                       skaicius  = bayesY1 + Math.random()*(bayesY2 - bayesY1);
                        System.out.println( " cooling rate        "+(i+1)+"-tasis = "+skaicius);
                          
 			System.out.println("-----------------------");
@@ -214,7 +214,7 @@ public class Bayes {
                         System.out.println(""+(i+1)+"-tasis prop.getbayes_best => "+prop.getbayes_best() +"");
 			System.out.println();
                         
-                        printXML(i,penalty_help);
+                        printXML(i,penalty);
                         results.setResult(prop.getbayes_best(),i);
                         
 			actualRes++;

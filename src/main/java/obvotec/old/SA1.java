@@ -201,17 +201,13 @@ public class SA1 {
                        } else prob = 1.0;
                                        
                         // ProbTest comes from nextDouble() and lies in [0,1), so when prob is 1
-                        // (h<=0, or i=0) this branch is never taken and the move goes to UnDoMove.
-                        if ( ( h > 0) && (ProbTest > prob)) {
+                        // (h<=0, or i=0) the move is always kept; a worse one is kept with
+                        // probability prob and is not recorded as best.
+                        if (ProbTest < prob) {
                             // turin atsizvelgti i nuostolius, kuriej paskutinej iteracij gylej.
     
-                            System.out.println("                            Got Worse with probability: " +( lastPenalty - CurPenalty) + " Points");
+                            if (h > 0) System.out.println("                            Got Worse with probability: " +( lastPenalty - CurPenalty) + " Points");
                             lastPenalty = CurPenalty;
-                            best = (Schedule) current.clone();
-                            serialize(best, prop.getRootdir() + "/" 
-                                                      + initial.getFolder() + "/" + "best.ser");
-                            Penalty = lastPenalty;
-                            prop.setbayes_best(Penalty);
                         }
                         else {
                             current.UnDoMove();
@@ -259,7 +255,7 @@ public class SA1 {
                                             current.FreeDay
                                                 (teachers[j].getNr(), 
                                                  new PointL((off[z] - 1), lesson, 0), prop);
-                                            flag = false;
+                                            flag = true;
                                         }
                                     }
                                 }
@@ -290,23 +286,18 @@ public class SA1 {
                     prob = Math.pow(Math.E,log);
                    } else prob = 1.0;
                                    
-                    if ( ( h > 0) && (ProbTest > prob)) {
+                    if (ProbTest < prob) {
                         // turin atsizvelgti i nuostolius, kuriej paskutinej iteracij gylej.
 
-                        System.out.println("                            Got Worse with probability: " +( lastPenalty - CurPenalty) + " Points");
+                        if (h > 0) System.out.println("                            Got Worse with probability: " +( lastPenalty - CurPenalty) + " Points");
                         lastPenalty = CurPenalty;
-                        best = (Schedule) current.clone();
-                        serialize(best, prop.getRootdir() + "/" 
-                                                      + initial.getFolder() + "/" + "best.ser");
-                        Penalty = lastPenalty;
-                        prop.setbayes_best(Penalty); 
                     } else {
                         current.UnDoMove();
                     } 
 
                     // This runs after every teacher step, whether the move was kept or undone, so
-                    // the next h is measured from this step's penalty.
-                    lastPenalty = CurPenalty;
+                    // the next h is measured from the penalty of the schedule as it now stands.
+                    lastPenalty = current.countPenalty(prop);
                     
                 }
                      // bestPagalbinis is reloaded from disk after every outer pass, so it matches
@@ -488,6 +479,13 @@ public class SA1 {
             best = readSerialized( prop.getRootdir() + "/" 
                                                       + initial.getFolder() + "/" +
                                                       "best.ser");
+        // As in pares_SA, the lower-penalty bestPagalbinis snapshot that the constructor kept
+        // replaces best.
+        if ( best.countPenalty(prop) > bestPagalbinis.countPenalty(prop)) {
+              best = readSerialized( prop.getRootdir() + "/" 
+                                          + initial.getFolder() + "/" +
+                                          "bestPagalbinis.ser");
+        }
         
         //============================================================ is Bayes
         System.out.println("------------------------------------------- is Bayes prp.getbayes_best() = " +prop.getbayes_best());
