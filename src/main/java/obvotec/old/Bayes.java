@@ -60,9 +60,7 @@ public class Bayes {
                
      
 		
-                int method_on=prop.getBayes_on();
-                method_on=1;
-                prop.setBeyes_on(method_on);// switching on bayes_mode
+                prop.setBeyes_on(1);// switching on bayes_mode
                 // nustatyti ir i schedule serializuot intra faile.
                 serialize(initial,prop.getRootdir() + "/" + initial.getFolder()+"/ser.ser"); // serializes initial data
 		int  CurPenalty = 0; //penalty

@@ -71,7 +71,7 @@ public class SA1 {
         teachers = data.getTeachers();
         // The clone is taken before any move, so initial.ser keeps the schedule exactly as the
         // heuristic produced it.
-        initial = (Schedule) start.clone();
+        initial = start.clone();
         serialize(initial, prop.getRootdir() + "/" 
                       + initial.getFolder() + "/" + "initial.ser");
         // current is the caller's own schedule, not a copy, so every move made during the search
@@ -113,15 +113,15 @@ public class SA1 {
          
         //======================================================
             int CurPenalty = 0;
-            best = (Schedule) current.clone();
+            best = current.clone();
             bestPagalbinis = best;
 
             serialize(best, prop.getRootdir() + "/" 
                       + initial.getFolder() + "/" + "best.ser");
             serialize(bestPagalbinis, prop.getRootdir() + "/" 
                       + initial.getFolder() + "/" + "bestPagalbinis.ser");
-            // This large start value is overwritten at every improvement, and again at lines 269
-            // and 283 after the search.
+            // This large start value is overwritten at every improvement, and twice more after the
+            // search.
             prop.setbayes_best(1000000);
             // Both bounds use getIter1(). Because iterations grows once per teacher, it usually
             // reaches the limit well before i does.
@@ -132,8 +132,8 @@ public class SA1 {
                     boolean inFlag = false;             //flag that shows that we need to print XML
                     PointL[] wind = current.findTeachWindow(j);
                     // iterations counts teacher steps, not outer passes. The break leaves only the
-                    // teacher loop, so line 264 still runs and the outer condition then ends the
-                    // run.
+                    // teacher loop, so the reload of bestPagalbinis after it still runs and the outer
+                    // condition then ends the run.
                     iterations++;
                     if  ( iterations >= prop.getIter1() ) {
                         break;
@@ -179,7 +179,7 @@ public class SA1 {
                         if (( Penalty > CurPenalty  ) && ( lastPenalty > CurPenalty )) {
                                 n = 0;
                                 System.out.println("\t\t\t\t\t\tGot better: " +( Penalty - CurPenalty) + " points");
-                                best = (Schedule) current.clone();
+                                best = current.clone();
                                 serialize(best, prop.getRootdir() + "/" 
                                                       + initial.getFolder() + "/" + "best.ser");
                                 Penalty = CurPenalty;
@@ -267,7 +267,7 @@ public class SA1 {
                     if (( Penalty > CurPenalty  ) && ( lastPenalty > CurPenalty )) {
                         n = 0;
                         System.out.println("\t\t\t\t\t\tGot better: " +( Penalty - CurPenalty) + " points");
-                        best = (Schedule) current.clone();
+                        best = current.clone();
                         serialize(best, prop.getRootdir() + "/" 
                                                       + initial.getFolder() + "/" + "best.ser");
                         Penalty = CurPenalty;
@@ -435,8 +435,8 @@ public class SA1 {
             System.out.println("Dir /" + best.getFolder() +
                                "/students_optimized NOT Created OR it already  Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getStudents().length; i++) {
-            best.printStudentXML(((ScheduleData)data).getStudents()[i],
+        for (int i = 0; i < data.getStudents().length; i++) {
+            best.printStudentXML(data.getStudents()[i],
                                  "students_optimized");
         }
         f = new File((prop.getRootdir() + "/" + best.getFolder() +
@@ -448,8 +448,8 @@ public class SA1 {
             System.out.println("Dir /" + best.getFolder() +
                                "/teachers_optimized NOT Created OR it already Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getTeachers().length; i++) {
-        best.printTeacherXML(((ScheduleData)data).getTeachers()[i],
+        for (int i = 0; i < data.getTeachers().length; i++) {
+        best.printTeacherXML(data.getTeachers()[i],
                                 "teachers_optimized");
         }
         f = new File((prop.getRootdir() + "/" + best.getFolder() +
@@ -461,8 +461,8 @@ public class SA1 {
         System.out.println("Dir /" + best.getFolder() +
                            "/rooms_optimized NOT Created OR it already Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getRooms().length; i++) {
-            best.printRoomXML(((ScheduleData)data).getRooms()[i],
+        for (int i = 0; i < data.getRooms().length; i++) {
+            best.printRoomXML(data.getRooms()[i],
                                 "rooms_optimized");
         }
     }
@@ -539,11 +539,9 @@ public class SA1 {
         summary.close();  
         //==================================================
 
-        int method_on =  prop.getBayes_on(); 
         // The stored mode is replaced with 0 whatever it was before, so prop reads as SA mode
         // afterwards.
-        method_on = 0;
-        prop.setBeyes_on(method_on);
+        prop.setBeyes_on(0);
         File f = new File((prop.getRootdir() + "/" + best.getFolder() 
                                + "/students_optimized"));
         if (f.mkdir())  {
@@ -553,8 +551,8 @@ public class SA1 {
             System.out.println("Dir /" + best.getFolder() +
                                "/students_optimized NOT Created OR it already  Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getStudents().length; i++) {
-            best.printStudentXML(((ScheduleData)data).getStudents()[i],
+        for (int i = 0; i < data.getStudents().length; i++) {
+            best.printStudentXML(data.getStudents()[i],
                                  "students_optimized");
         }
         f = new File((prop.getRootdir() + "/" + best.getFolder() +
@@ -566,8 +564,8 @@ public class SA1 {
             System.out.println("Dir /" + best.getFolder() +
                                "/teachers_optimized NOT Created OR it already Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getTeachers().length; i++) {
-        best.printTeacherXML(((ScheduleData)data).getTeachers()[i],
+        for (int i = 0; i < data.getTeachers().length; i++) {
+        best.printTeacherXML(data.getTeachers()[i],
                                 "teachers_optimized");
         }
         f = new File((prop.getRootdir() + "/" + best.getFolder() +
@@ -579,8 +577,8 @@ public class SA1 {
         System.out.println("Dir /" + best.getFolder() +
                            "/rooms_optimized NOT Created OR it already Exists");
         }
-        for (int i = 0; i < ((ScheduleData)data).getRooms().length; i++) {
-            best.printRoomXML(((ScheduleData)data).getRooms()[i],
+        for (int i = 0; i < data.getRooms().length; i++) {
+            best.printRoomXML(data.getRooms()[i],
                                 "rooms_optimized");
         }
     }
