@@ -67,8 +67,7 @@ public class ScheduleModel implements Serializable {
 		try {
 			final Field f = pObject.getClass().getDeclaredField(pField);
 			f.setAccessible(true);
-			final T t = pType.cast(f.get(pObject));
-			return t;
+			return pType.cast(f.get(pObject));
 		} catch (final Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -115,12 +114,7 @@ public class ScheduleModel implements Serializable {
 
 	@SuppressWarnings("unchecked")
 	private List<Lesson>[][] createTT() {
-		final List[][] result = new List[NUMBER_OF_DAYS][mLessonsPerDay];
-		for (int i = 0; i < NUMBER_OF_DAYS; i++) {
-			for (int j = 0; j < mLessonsPerDay; j++) {
-			}
-		}
-		return result;
+		return new List[NUMBER_OF_DAYS][mLessonsPerDay];
 	}
 
 	/**
