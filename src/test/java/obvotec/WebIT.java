@@ -24,7 +24,7 @@ import java.util.zip.ZipInputStream;
 import org.junit.Test;
 
 /**
- * The jobs of the application over HTTP, as a browser runs them against the application that the
+ * The pages of the application over HTTP, as a browser runs them against the application that the
  * build starts.
  */
 public class WebIT {
@@ -121,7 +121,7 @@ public class WebIT {
 	}
 
 	@Test
-	public void job1PlainAddressRedirects() throws Exception {
+	public void plainAddressRedirects() throws Exception {
 		HttpResponse<byte[]> response = send(HttpRequest.newBuilder(URI.create(BASE + "/")));
 		assertEquals(302, response.statusCode());
 		assertTrue(response.headers().firstValue("Location").get().endsWith("/upload.jsp"));
@@ -131,7 +131,7 @@ public class WebIT {
 	}
 
 	@Test
-	public void job2UploadRefusesAnEmptyFile() throws Exception {
+	public void uploadRefusesAnEmptyFile() throws Exception {
 		upload("", new byte[0]);
 		assertEquals("Upload the school's lessons", title());
 		assertTrue(mPage.contains("Value is required"));
@@ -140,7 +140,7 @@ public class WebIT {
 	}
 
 	@Test
-	public void job3ParametersLeadToMethodAndRefuseText() throws Exception {
+	public void parametersLeadToMethodAndRefuseText() throws Exception {
 		upload("school.xml", Files.readAllBytes(Paths.get("example/school.xml")));
 		post("form", "rooms", "many", "set", "Next");
 		assertEquals("Weights and limits", title());
@@ -150,7 +150,7 @@ public class WebIT {
 	}
 
 	@Test
-	public void job4MethodLeadsToItsParameters() throws Exception {
+	public void methodLeadsToItsParameters() throws Exception {
 		String[][] methods = { { "mc", "MIG (Monte Carlo)" }, { "bayes", "Bayes" }, { "sa", "Simulated Annealing" } };
 		toMethod();
 		for (String[] m : methods) {
@@ -161,13 +161,13 @@ public class WebIT {
 	}
 
 	@Test
-	public void job5RunMig() throws Exception {
+	public void runMig() throws Exception {
 		int[] p = run("mc", "MIG (Monte Carlo)", "iterations", "3");
 		System.out.println("MIG: initial " + p[0] + ", final " + p[1]);
 	}
 
 	@Test
-	public void job6RunBayes() throws Exception {
+	public void runBayes() throws Exception {
 		toMethod();
 		post("form", "bayes", "x");
 		post("form", "iterationsBayes", "4", "run", "Run");
@@ -177,13 +177,13 @@ public class WebIT {
 	}
 
 	@Test
-	public void job7RunSa() throws Exception {
+	public void runSa() throws Exception {
 		int[] p = run("sa", "Simulated Annealing", "iterations", "100", "temperature", "0.5", "cooling", "0.5");
 		System.out.println("SA: initial " + p[0] + ", final " + p[1]);
 	}
 
 	@Test
-	public void job8ResultViews() throws Exception {
+	public void resultViews() throws Exception {
 		send(HttpRequest.newBuilder(URI.create(BASE + "/faces/results.jsp")));
 		assertTrue(mPage.contains("There is no result yet."));
 		run("mc", "MIG (Monte Carlo)", "iterations", "1");
@@ -198,7 +198,7 @@ public class WebIT {
 	}
 
 	@Test
-	public void job9Zip() throws Exception {
+	public void zip() throws Exception {
 		run("sa", "Simulated Annealing", "iterations", "20");
 		HttpResponse<byte[]> response = post("zip", "copy", "x");
 		assertEquals("application/zip", response.headers().firstValue("Content-Type").get());
